@@ -1,0 +1,5 @@
+package com.bradania.aquariumclocklivewallpapers;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
