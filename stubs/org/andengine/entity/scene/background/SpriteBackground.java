@@ -1,0 +1,11 @@
+// Stand-in for AndEngine's SpriteBackground.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+    private final Sprite sprite;
+
+    public SpriteBackground(Sprite sprite) { this.sprite = sprite; }
+    public Sprite getSprite() { return sprite; }
+}
