@@ -102,6 +102,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         // Must be set before the scene is built, because the texture openers in Background() read
         // it.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPrefs.registerOnSharedPreferenceChangeListener(this);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
