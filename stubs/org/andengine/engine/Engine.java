@@ -19,7 +19,7 @@ public class Engine {
     public void setScene(Scene scene) { this.scene = scene; }
 
     public void onUpdate(float seconds) {
-        for (TimerHandler handler : new ArrayList<>(handlers)) handler.onUpdate(seconds);
+        for (TimerHandler handler : handlers) handler.onUpdate(seconds);
         if (scene != null) scene.onUpdate(seconds);
     }
 }

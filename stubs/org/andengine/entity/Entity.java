@@ -35,8 +35,8 @@ public class Entity {
     public void registerEntityModifier(IEntityModifier modifier) { modifiers.add(modifier); }
 
     public void onUpdate(float seconds) {
-        for (TimerHandler handler : new ArrayList<>(handlers)) handler.onUpdate(seconds);
+        for (TimerHandler handler : handlers) handler.onUpdate(seconds);
         for (IEntityModifier modifier : modifiers) modifier.onUpdate(seconds, this);
-        for (Entity child : new ArrayList<>(children)) child.onUpdate(seconds);
+        for (Entity child : children) child.onUpdate(seconds);
     }
 }
