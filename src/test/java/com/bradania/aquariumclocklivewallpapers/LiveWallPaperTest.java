@@ -86,14 +86,21 @@ public class LiveWallPaperTest {
         assertEquals(5 + 20, scene().getChildByIndex(1).getChildCount());
     }
 
+    // The wall clock runs on while the looper idles, so the tick's second lies between two readings.
+    private static long secondsOfDay() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+    }
+
     @Test
     public void clockSetsTheNeedlesFromTheLocalTimeOnceASecond() {
         start();
         idle(500);
         assertEquals(0, piece(3).getRotation(), 0);
+        long before = secondsOfDay();
         idle(600);
-        Calendar c = Calendar.getInstance();
-        long seconds = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+        long seconds = (long) piece(3).getRotation() / 6;
+        assertTrue(before <= seconds && seconds <= secondsOfDay());
         assertEquals(seconds * 6, piece(3).getRotation(), 0);
         assertEquals(seconds * 0.1f, piece(2).getRotation(), 0);
         assertEquals(piece(2).getRotation() / 12, piece(1).getRotation(), 1e-3);
