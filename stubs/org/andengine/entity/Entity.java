@@ -32,10 +32,11 @@ public class Entity {
     public float getAlpha() { return alpha; }
     public void setAlpha(float alpha) { this.alpha = alpha; }
     public void registerUpdateHandler(TimerHandler handler) { handlers.add(handler); }
+    public void unregisterUpdateHandler(TimerHandler handler) { handlers.remove(handler); }
     public void registerEntityModifier(IEntityModifier modifier) { modifiers.add(modifier); }
 
     public void onUpdate(float seconds) {
-        for (TimerHandler handler : handlers) handler.onUpdate(seconds);
+        for (int i = handlers.size() - 1; i >= 0; i--) handlers.get(i).onUpdate(seconds);
         for (IEntityModifier modifier : modifiers) modifier.onUpdate(seconds, this);
         for (Entity child : children) child.onUpdate(seconds);
     }

@@ -444,6 +444,17 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
             });
 
             particleSystem.registerUpdateHandler(timer);
+
+            // the last particles are gone 3.5 s after spawning stops: detach the burst then
+            m_Scene.registerUpdateHandler(new TimerHandler( 4.5f, new ITimerCallback()
+            {
+                @Override
+                public void onTimePassed(TimerHandler pTimerHandler)
+                {
+                    m_Scene.unregisterUpdateHandler(pTimerHandler);
+                    m_Scene.detachChild(system);
+                }
+            }));
         }
 		// Returning false leaves the touch unconsumed.
 		return false;

@@ -148,6 +148,7 @@ public class LiveWallPaperTest {
         assertTrue(first.getAlpha() < 1);
         idle(2000);
         assertEquals(0, burst.getChildCount());
+        assertEquals(2, scene().getChildCount());
         assertFalse(wallpaper.onSceneTouchEvent(scene(), new TouchEvent(1, 1)));
 
         prefs.edit().putBoolean("prefTouchEffect", false).commit();
