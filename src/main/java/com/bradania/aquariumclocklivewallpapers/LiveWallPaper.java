@@ -179,11 +179,11 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         if( pType.equals("1") ){
             // deepCopy gives each leaf its own region, so one leaf's changes don't touch the
             // shared region.
-            target[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
+            target[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf1.getHeight() * 0.5f, mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
         }else if( pType.equals("2") ){
-            target[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
+            target[i] = new Sprite(X - mLeaf2.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
         }else{
-            target[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
+            target[i] = new Sprite(X - mLeaf3.getWidth() * 0.5f, Y - mLeaf3.getHeight() * 0.5f, mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
         }
         
         String pColor = scopePrefs.getString("prefParticleColor", "1");
