@@ -66,7 +66,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 
     private Sprite bgSprite, dailSprite, secNeedle, minNeedle, hNeedle, center;
 
-    private Sprite[] target = new Sprite[100];
+    private Sprite[] leaves = new Sprite[100];
 
     private ITexture mLeaf1;
     private ITextureRegion mLeafRegion1;
@@ -82,8 +82,8 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
     Entity backgroundLayer;
     Entity foregroundLayer;
 
-    TimerHandler spriteTimerHandler1;
-    IGameInterface.OnCreateSceneCallback tempCallback_Scene;
+    TimerHandler clockTimerHandler;
+    IGameInterface.OnCreateSceneCallback sceneCallback;
 
     /*----------> on Created <----------*/
 
@@ -99,7 +99,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	}
 
     public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
-        // Must be set before the scene is built, because the texture openers in Background() read
+        // Must be set before the scene is built, because the texture openers in loadTextures() read
         // it.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -113,14 +113,14 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 
         /*----------> Scene Interface <----------*/
 
-        tempCallback_Scene = pOnCreateSceneCallback;
+        sceneCallback = pOnCreateSceneCallback;
 
         /*----------> Scene Touch Area <----------*/
 
         this.m_Scene.setOnSceneTouchListener(this);
 
         /*----------> sprites <----------*/
-        Background();
+        loadTextures();
 
         // Each piece is offset by half its own size, so every image's midpoint lands on the camera
         // middle (384, 512) and the needles share one pivot with the dial.
@@ -153,10 +153,10 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         m_Scene.attachChild( foregroundLayer );
 
         // Leaves must be added after the clock pieces so they draw over the dial.
-        PetalSpeed();
+        addLeaves();
         
         // The first needle update comes only after the first one-second tick.
-        createSpriteSpawnTimeHandlerforClock();
+        createClockTimerHandler();
 
 		pOnCreateSceneCallback.onCreateSceneFinished(m_Scene);
 	}
@@ -167,7 +167,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 
     /*----------> Leaf Rain <----------*/
 
-    public void addTarget(int i){
+    public void addLeaf(int i){
         Random r = new Random();
         // X lies in 0..767 and Y in 0..1023, so a leaf can start anywhere on the camera.
         final float X = r.nextInt(CAMERA_WIDTH);
@@ -179,31 +179,31 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         if( pType.equals("1") ){
             // deepCopy gives each leaf its own region, so one leaf's changes don't touch the
             // shared region.
-            target[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf1.getHeight() * 0.5f, mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
+            leaves[i] = new Sprite(X - mLeaf1.getWidth() * 0.5f, Y - mLeaf1.getHeight() * 0.5f, mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
         }else if( pType.equals("2") ){
-            target[i] = new Sprite(X - mLeaf2.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
+            leaves[i] = new Sprite(X - mLeaf2.getWidth() * 0.5f, Y - mLeaf2.getHeight() * 0.5f, mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
         }else{
-            target[i] = new Sprite(X - mLeaf3.getWidth() * 0.5f, Y - mLeaf3.getHeight() * 0.5f, mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
+            leaves[i] = new Sprite(X - mLeaf3.getWidth() * 0.5f, Y - mLeaf3.getHeight() * 0.5f, mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
         }
         
         String pColor = scopePrefs.getString("prefParticleColor", "1");
         // "1" and any unknown value leave the leaf untinted.
         if( pColor.equals("2") ){
-            target[i].setColor(1,0,0);
+            leaves[i].setColor(1,0,0);
         }else if( pColor.equals("3") ){
-            target[i].setColor(0,1,0);
+            leaves[i].setColor(0,1,0);
         }else if( pColor.equals("4") ){
-            target[i].setColor(0,0,1);
+            leaves[i].setColor(0,0,1);
         }else if( pColor.equals("5") ){
-            target[i].setColor(r.nextFloat(),r.nextFloat(),r.nextFloat());
+            leaves[i].setColor(r.nextFloat(),r.nextFloat(),r.nextFloat());
         }
 
-        foregroundLayer.attachChild(target[i]);
+        foregroundLayer.attachChild(leaves[i]);
         this.m_Scene.setTouchAreaBindingOnActionDownEnabled(true);
 
         // Each leaf swings between 0 and 0..179 degrees, 5 seconds each way, forever.
         int range = r.nextInt(180);
-        target[i].registerEntityModifier(
+        leaves[i].registerEntityModifier(
                 new LoopEntityModifier(
                         new SequenceEntityModifier(
                                 new RotationModifier(5.0f, 0, range),
@@ -214,13 +214,13 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         
         // Shrink and grow times are each 3..6 seconds, so leaves pulse out of step with one
         // another.
-        float range1 = r.nextInt(4) + 3;
-        float range2 = r.nextInt(4) + 3;
-        target[i].registerEntityModifier(
+        float shrinkTime = r.nextInt(4) + 3;
+        float growTime = r.nextInt(4) + 3;
+        leaves[i].registerEntityModifier(
                 new LoopEntityModifier(
                         new SequenceEntityModifier(
-                                new ScaleModifier( range1, 1.0f, 0.0f),
-                                new ScaleModifier( range2, 0.0f, 1.0f)
+                                new ScaleModifier( shrinkTime, 1.0f, 0.0f),
+                                new ScaleModifier( growTime, 0.0f, 1.0f)
                         )
                 )
         );
@@ -235,7 +235,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
      * Builds and loads every texture. An IOException is only logged, leaving the regions as they
      * were, which is null on the first run.
      */
-    public void Background() {
+    public void loadTextures() {
         try {
             bgTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener()
             {
@@ -361,23 +361,23 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
     }
 
     /**
-     * Adds 50 leaves for "2", 100 for "3" and 20 for anything else; 100 is the size of target, so
+     * Adds 50 leaves for "2", 100 for "3" and 20 for anything else; 100 is the size of leaves, so
      * larger counts would overflow it. Indices restart at 0 on every rebuild.
      */
-    public void PetalSpeed(){
+    public void addLeaves(){
         SharedPreferences scopePrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String pCount = scopePrefs.getString("prefParticleCount", "1");
         if(pCount.equals("2")){
             for(int i=0; i<50; i++){
-                addTarget(i);
+                addLeaf(i);
             }
         }else if(pCount.equals("3")){
             for(int i=0; i<100; i++){
-                addTarget(i);
+                addLeaf(i);
             }
         }else{
             for(int i=0; i<20; i++){
-                addTarget(i);
+                addLeaf(i);
             }
         }
     }
@@ -463,9 +463,9 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
     /**
      * Sets the needles once a second from the local time since midnight.
      */
-    private void createSpriteSpawnTimeHandlerforClock() {
+    private void createClockTimerHandler() {
         float epf = 1.0f;
-        spriteTimerHandler1 = new TimerHandler(epf, true, new ITimerCallback()
+        clockTimerHandler = new TimerHandler(epf, true, new ITimerCallback()
         {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler)
@@ -490,7 +490,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
                 hNeedle.setRotation(minNeedle.getRotation() * 5 / 60);
             }
         });
-        this.getEngine().registerUpdateHandler(spriteTimerHandler1);
+        this.getEngine().registerUpdateHandler(clockTimerHandler);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
         try {
 			// Any change rebuilds the whole scene with the first callback so new textures, counts
 			// and colors take effect; a failure is only printed.
-			onCreateScene(tempCallback_Scene);
+			onCreateScene(sceneCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
