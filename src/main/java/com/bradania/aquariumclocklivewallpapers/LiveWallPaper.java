@@ -251,7 +251,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
                     }
                     else
                     {
-                        if(sharedPrefs.getString("prefBackground", "1").equals("2"))
+                        if(bgTag.equals("2"))
                             return getAssets().open("gfx/bg2.png");
                         else
                             return getAssets().open("gfx/bg3.png");
@@ -294,7 +294,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
                     if(dTag.equals("1"))
                         return getAssets().open("gfx/dail1.png");
                     else{
-                    	if(sharedPrefs.getString("prefDail", "1").equals("2"))
+                    	if(dTag.equals("2"))
                     		return getAssets().open("gfx/dail2.png");
                     	else
                     		return getAssets().open("gfx/dail3.png");
@@ -431,15 +431,13 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 
             m_Scene.attachChild(particleSystem);
 
-            final SpriteParticleSystem system = particleSystem;
-
             // stop spawning after one second so the burst fades out
             TimerHandler timer = new TimerHandler( 1.0f, new ITimerCallback()
             {
                 @Override
                 public void onTimePassed(TimerHandler pTimerHandler)
                 {
-                    system.setParticlesSpawnEnabled(false);
+                    particleSystem.setParticlesSpawnEnabled(false);
                 }
             });
 
@@ -452,7 +450,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
                 public void onTimePassed(TimerHandler pTimerHandler)
                 {
                     m_Scene.unregisterUpdateHandler(pTimerHandler);
-                    m_Scene.detachChild(system);
+                    m_Scene.detachChild(particleSystem);
                 }
             }));
         }
@@ -464,8 +462,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
      * Sets the needles once a second from the local time since midnight.
      */
     private void createClockTimerHandler() {
-        float epf = 1.0f;
-        clockTimerHandler = new TimerHandler(epf, true, new ITimerCallback()
+        clockTimerHandler = new TimerHandler(1.0f, true, new ITimerCallback()
         {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler)
