@@ -39,12 +39,13 @@ public class SpriteParticleSystem extends Entity {
     @Override
     public void onUpdate(float seconds) {
         super.onUpdate(seconds);
-        for (Particle<Sprite> particle : new ArrayList<>(particles)) {
+        for (int i = particles.size() - 1; i >= 0; i--) {
+            Particle<Sprite> particle = particles.get(i);
             particle.onUpdate(seconds);
             if (particle.age < particle.life) {
                 for (SingleValueSpanParticleModifier<Sprite> modifier : modifiers) modifier.onUpdateParticle(particle);
             } else {
-                particles.remove(particle);
+                particles.remove(i);
                 detachChild(particle.entity);
             }
         }
